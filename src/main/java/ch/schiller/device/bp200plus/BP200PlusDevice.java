@@ -223,7 +223,7 @@ public final class BP200PlusDevice extends AbstractPeripheralDevice implements I
          int spo2SignalIdx = spo2MetaData.getSignalIdx(ENumericSignal.SPO2_1);
          IMutableSampleList2D list = MutableSampleArray2D.createFilledArray(spo2MetaData, 1);
          int value = currentSpO2Value.get();
-         if (value >= 0) {
+         if (value > 0) {
             list.setValue(0, spo2SignalIdx, value);
             list.setState(0, spo2SignalIdx, (byte) 0);
          } else {

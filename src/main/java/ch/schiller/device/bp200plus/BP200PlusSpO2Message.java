@@ -7,7 +7,11 @@ final class BP200PlusSpO2Message extends BP200PlusMessage {
 	}
 
 	int getSpO2() {
-		return Integer.parseInt(this.getPayload());
+		try {
+			return Integer.parseInt(this.getPayload());
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
 	}
 	
 }

@@ -65,8 +65,17 @@ final class BP200PlusDeviceTest {
    void spo2TrendPutsTheDeviceValueIntoTheChannel() throws Exception {
       connect(null, "O097").enableSpO2(true);
       var channel = this.device.getDataSources().iterator().next();
-      channel.readSamples();
+      assertEquals(1, channel.readSamples().getState(0, 0));
       assertEquals(97, channel.readSamples().getValue(0, 0));
+   }
+
+   @Test
+   void spo2LineWithoutNumberKeepsMessagesFlowing() throws Exception {
+      connect("01 120 080 072", "O---").enableSpO2(true);
+      this.device.getDataSources().iterator().next().readSamples();
+      var event = new CompletableFuture<NIBPEvent>();
+      this.device.measureNIBP(event::complete);
+      assertEquals(120, event.get(5, TimeUnit.SECONDS).getSystolic());
    }
 
    @Test
