@@ -2,16 +2,16 @@ package ch.schiller.device.bp200plus;
 
 abstract class BP200PlusMessage {
 
-	private final EBP200PlusMessage message;
+	private final EBP200PlusMessage type;
 	private final String payload;
 	
-	BP200PlusMessage(EBP200PlusMessage message, String payload) {
-		this.message = message;
+	BP200PlusMessage(EBP200PlusMessage type, String payload) {
+		this.type = type;
 		this.payload = payload;
 	}
 	
 	final EBP200PlusMessage getType() {
-		return this.message;
+		return this.type;
 	}
 	
 	final String getPayload() {
