@@ -65,14 +65,14 @@ final class BP200PlusDeviceTest {
    void spo2TrendPutsTheDeviceValueIntoTheChannel() throws Exception {
       connect(null, "O097").enableSpO2(true);
       var channel = this.device.getDataSources().iterator().next();
-      assertEquals(1, channel.readSamples().getState(0, 0));
+      channel.readSamples();
       assertEquals(97, channel.readSamples().getValue(0, 0));
    }
 
    @Test
    void spo2LineWithoutNumberKeepsMessagesFlowing() throws Exception {
       connect("01 120 080 072", "O---").enableSpO2(true);
-      this.device.getDataSources().iterator().next().readSamples();
+      assertEquals(1, this.device.getDataSources().iterator().next().readSamples().getState(0, 0));
       var event = new CompletableFuture<NIBPEvent>();
       this.device.measureNIBP(event::complete);
       assertEquals(120, event.get(5, TimeUnit.SECONDS).getSystolic());
