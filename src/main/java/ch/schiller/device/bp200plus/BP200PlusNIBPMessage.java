@@ -20,9 +20,9 @@ final class BP200PlusNIBPMessage extends BP200PlusMessage {
          this.heartrate = 9999;
       } else {
          this.index = Integer.parseInt(this.getPayload().substring(0, 2));
-         this.systolic = getValueFromStartIndex(0 + VALUE_SIZE);
-         this.diastolic = getValueFromStartIndex(0 + VALUE_SIZE * 2 + 1);
-         this.heartrate = getValueFromStartIndex(0 + VALUE_SIZE * 3 + 2);
+         this.systolic = getValueFromStartIndex(VALUE_SIZE);
+         this.diastolic = getValueFromStartIndex(VALUE_SIZE * 2 + 1);
+         this.heartrate = getValueFromStartIndex(VALUE_SIZE * 3 + 2);
       }
    }
    
@@ -42,8 +42,8 @@ final class BP200PlusNIBPMessage extends BP200PlusMessage {
       return this.heartrate;
    }
    
-   private int getValueFromStartIndex(int index) {
-      int value = Integer.parseInt(this.getPayload().substring(index, index + VALUE_SIZE));
+   private int getValueFromStartIndex(int startIndex) {
+      int value = Integer.parseInt(this.getPayload().substring(startIndex, startIndex + VALUE_SIZE));
       return value <= 0 ? 9999 : value;
    }
 
